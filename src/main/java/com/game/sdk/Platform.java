@@ -3,8 +3,7 @@ package com.game.sdk;
 import android.content.Context;
 
 /**
- * The SDK's entry point. The game hands in its activity with init() before it uses the SDK; every
- * resource lookup and activity start goes through that context.
+ * The SDK's entry point. The game hands in its activity with init() before it uses the SDK.
  */
 public class Platform {
 

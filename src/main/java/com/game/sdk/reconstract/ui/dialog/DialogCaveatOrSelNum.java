@@ -1,8 +1,10 @@
 package com.game.sdk.reconstract.ui.dialog;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spannable;
@@ -176,10 +178,10 @@ public class DialogCaveatOrSelNum extends Dialog {
 		private View.OnClickListener telClick = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// ACTION_CALL places the call directly rather than opening the dialer, so the app
-				// needs the CALL_PHONE permission.
+				// ACTION_CALL needs the CALL_PHONE permission; until it is granted, the dialer opens.
 				Intent intent = new Intent(
-						Intent.ACTION_CALL,
+						Platform.getInstance().getContext().checkSelfPermission(Manifest.permission.CALL_PHONE)
+								== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
 						Uri.parse("tel:"
 								+ message.substring(
 								message.indexOf(TEL_BEGIN) + TEL_BEGIN.length(),

@@ -3,6 +3,7 @@ package com.game.sdk.reconstract.ui.dialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -96,9 +97,13 @@ public class DialogCaveatOrSelNumTest {
     }
 
     @Test
-    public void hotlineLinkCallsThePhone() {
+    public void hotlineLinkDialsUntilCallIsGranted() {
         TextView message = show(QQ_MESSAGE, null);
-        link(message, 1, "4006661234").onClick(message);
+        ClickableSpan hotline = link(message, 1, "4006661234");
+        hotline.onClick(message);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        hotline.onClick(message);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4006661234", call.getDataString());
