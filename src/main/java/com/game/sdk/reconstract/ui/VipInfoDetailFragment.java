@@ -44,22 +44,22 @@ public class VipInfoDetailFragment extends UserBaseFragment {
         // Inflated with no parent, so the root's own layout params are dropped.
         View view = inflater.inflate(getLayoutByName("fragment_user_center_vip_info_guaimao"), null, false);
 
-        title_TV = (TextView) view.findViewById(getIdByName("iv_user_center_general_title_bar_title_guaimao"));
+        title_TV = view.findViewById(getIdByName("iv_user_center_general_title_bar_title_guaimao"));
 
-        week_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_week_guaimao"));
-        activity_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_activity_guaimao"));
-        birthday_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_birthday_guaimao"));
-        update_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_update_guaimao"));
-        service_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_service_guaimao"));
-        game_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_game_guaimao"));
-        festival_VIIV = (VipTermsInfoItemView) view.findViewById(getIdByName("vitv_vip_info_list_term_festival_guaimao"));
+        week_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_week_guaimao"));
+        activity_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_activity_guaimao"));
+        birthday_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_birthday_guaimao"));
+        update_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_update_guaimao"));
+        service_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_service_guaimao"));
+        game_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_game_guaimao"));
+        festival_VIIV = view.findViewById(getIdByName("vitv_vip_info_list_term_festival_guaimao"));
 
-        vipLevle_IV = (ImageView) view.findViewById(getIdByName("iv_vip_info_list_level_guaimao"));
-        growthTips_TV = (TextView) view.findViewById(getIdByName("tv_vip_info_list_member_grow_up_count"));
-        needCost_TV = (TextView) view.findViewById(getIdByName("tv_vip_info_list_next_level_need_cost_tips"));
-        growthHorizontalView_VHV = (VipGrowthHorizontalView) view.findViewById(getIdByName("vghv_vip_info_list_growth_progress_guaimao"));
+        vipLevle_IV = view.findViewById(getIdByName("iv_vip_info_list_level_guaimao"));
+        growthTips_TV = view.findViewById(getIdByName("tv_vip_info_list_member_grow_up_count"));
+        needCost_TV = view.findViewById(getIdByName("tv_vip_info_list_next_level_need_cost_tips"));
+        growthHorizontalView_VHV = view.findViewById(getIdByName("vghv_vip_info_list_growth_progress_guaimao"));
 
-        return_RL = (RelativeLayout) view.findViewById(getIdByName("rl_user_center_general_title_bar_return_guaimao"));
+        return_RL = view.findViewById(getIdByName("rl_user_center_general_title_bar_return_guaimao"));
         return_RL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

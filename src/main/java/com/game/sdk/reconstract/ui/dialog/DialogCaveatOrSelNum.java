@@ -96,10 +96,10 @@ public class DialogCaveatOrSelNum extends Dialog {
 				((TextView) layout.findViewById(Config
 						.getIdByName("gm_dialog_role_caveat_or_selnum_title")))
 						.setText(title);
-				TextView tv = (TextView) layout
+				TextView tv = layout
 						.findViewById(Config
 								.getIdByName("gm_dialog_role_caveat_or_selnum_message"));
-				TextView tvclose = (TextView) layout.findViewById(Config
+				TextView tvclose = layout.findViewById(Config
 						.getIdByName("gm_tv_close_dialog"));
 				// In this branch the close button only runs the caller's listener, so dismissing
 				// is up to that listener.
@@ -144,10 +144,10 @@ public class DialogCaveatOrSelNum extends Dialog {
 						.getIdByName("gm_dialog_role_caveat_or_selnum_title")))
 						.setText(title);
 
-				TextView tv = (TextView) layout
+				TextView tv = layout
 						.findViewById(Config
 								.getIdByName("gm_dialog_role_caveat_or_selnum_message"));
-				TextView tvclose = (TextView) layout.findViewById(Config
+				TextView tvclose = layout.findViewById(Config
 						.getIdByName("gm_tv_close_dialog"));
 				tv.setText(message);
 				tvclose.setOnClickListener(new View.OnClickListener() {
